@@ -49,7 +49,7 @@ public abstract class AbstractSendSMSService<T> implements SendSMSService {
                 // decides. The map's iteration order picks the winner when several codes prefix
                 // the same number.
                 for (Map.Entry<String, List<T>> template : countryAndSMSProps.entrySet()) {
-                    if (!phoneNo.startsWith(template.getKey())) {
+                    if (template.getKey() == null || !phoneNo.startsWith(template.getKey())) {
                         continue;
                     }
                     List<T> smsPropertiesList = template.getValue();

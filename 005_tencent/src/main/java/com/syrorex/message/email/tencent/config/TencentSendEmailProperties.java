@@ -18,4 +18,9 @@ public class TencentSendEmailProperties {
      * 腾讯云 SecretKey
      */
     private String secretKey;
+
+    /**
+     * 发信地址
+     */
+    private String fromEmailAddress;
 }

@@ -1,6 +1,7 @@
 package com.syrorex.common.utils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
@@ -14,6 +15,17 @@ public class JSONUtils {
      * JSON字符串转对象
      */
     public static <T> T jacksonFromJson(String json, Class<T> type) {
+        try {
+            return OBJECT_MAPPER.readValue(json, type);
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException("JSON解析失败:" + json, e);
+        }
+    }
+
+    /**
+     * JSON字符串转泛型对象
+     */
+    public static <T> T jacksonFromJson(String json, TypeReference<T> type) {
         try {
             return OBJECT_MAPPER.readValue(json, type);
         } catch (JsonProcessingException e) {

@@ -1,5 +1,6 @@
 package com.syrorex.message.sms.tencent;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.syrorex.common.utils.JSONUtils;
 import com.syrorex.message.sms.core.AbstractSendSMSService;
 import com.syrorex.message.sms.core.SMSMSGTransferUtils;
@@ -27,8 +28,8 @@ public class TencentSendSMSService extends AbstractSendSMSService<TencentSMSProp
 
     public boolean sendSMS(String phoneNos, String index, String msgJSON) {
         //转换出Map
-        Map<String,String> msgMap = JSONUtils.jacksonFromJson(msgJSON, Map.class);
-        // The JSON is read as a plain Map and then treated as string keys and values.
+        Map<String,String> msgMap = JSONUtils.jacksonFromJson(msgJSON, new TypeReference<Map<String, String>>() {});
+        // The JSON is read as string keys and values; a number such as 1234 becomes "1234".
         return sendSMS(phoneNos, index, msgMap);
     }
 

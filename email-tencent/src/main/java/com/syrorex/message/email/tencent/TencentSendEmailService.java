@@ -27,7 +27,7 @@ public class TencentSendEmailService implements SendEmailSerivce {
         this.sendEmailProperties = sendEmailProperties;
         // Built once here, so region and credentials are read only at construction; later property
         // changes are not seen.
-        this.sesClient = new SesClient(this.crtCredential(), sendEmailProperties.getRegion());
+        this.sesClient = new SesClient(this.createCredential(), sendEmailProperties.getRegion());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TencentSendEmailService implements SendEmailSerivce {
     }
 
 
-    private Credential crtCredential() {
+    private Credential createCredential() {
 
         return new Credential(this.sendEmailProperties.getSecretid(), this.sendEmailProperties.getSecretKey());
 

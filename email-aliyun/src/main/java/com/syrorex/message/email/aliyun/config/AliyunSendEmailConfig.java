@@ -27,7 +27,6 @@ public class AliyunSendEmailConfig {
         if(aliyunSendEmailProperties == null){
             throw new IllegalArgumentException("Email相关配置不存在");
         }
-        AliyunSendEmailService aliyunSendEmailService = new AliyunSendEmailService(aliyunSendEmailProperties);
-        return aliyunSendEmailService;
+        return new AliyunSendEmailService(aliyunSendEmailProperties);
     }
 }

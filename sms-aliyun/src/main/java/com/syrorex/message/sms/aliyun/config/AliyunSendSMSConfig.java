@@ -60,7 +60,6 @@ public class AliyunSendSMSConfig {
         if(CollectionUtils.isEmpty(defaultSMSProperties)){
             throw new IllegalArgumentException("未设置指定默认模板");
         }
-        AliyunSendSMSService sendSMSService =  new AliyunSendSMSService(smsPropertiesMap,defaultSMSProperties);
-        return sendSMSService;
+        return new AliyunSendSMSService(smsPropertiesMap,defaultSMSProperties);
     }
 }
